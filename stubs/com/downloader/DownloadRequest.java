@@ -2,7 +2,6 @@
 package com.downloader;
 
 import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +15,7 @@ public class DownloadRequest implements Runnable {
     private final String url;
     private final String dirPath;
     private final String fileName;
-    private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private final Handler mainThread;
     private OnStartOrResumeListener onStartOrResumeListener;
     private OnPauseListener onPauseListener;
     private OnCancelListener onCancelListener;
@@ -26,10 +25,11 @@ public class DownloadRequest implements Runnable {
     private boolean paused;
     private boolean cancelled;
 
-    DownloadRequest(String url, String dirPath, String fileName) {
+    DownloadRequest(String url, String dirPath, String fileName, Handler mainThread) {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
+        this.mainThread = mainThread;
     }
 
     public DownloadRequest build() {

@@ -1,6 +1,9 @@
 // Stand-in for PRDownloader: a small downloader over HttpURLConnection, a background thread a download,
-// whose listeners run on the main thread; a running download is paused, resumed and cancelled by its id.
+// whose listeners run on the main thread of the context that initialize gives; a running download is paused, resumed and cancelled by its id.
 package com.downloader;
+
+import android.content.Context;
+import android.os.Handler;
 
 import java.util.Map;
 import java.util.Optional;
@@ -10,12 +13,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class PRDownloader {
     static final Map<Integer, DownloadRequest> running = new ConcurrentHashMap<>();
     private static final AtomicInteger lastId = new AtomicInteger();
+    private static Handler mainThread;
 
     private PRDownloader() {
     }
 
+    /** Readies the downloader; no download starts before it. */
+    public static void initialize(Context context) {
+        mainThread = new Handler(context.getMainLooper());
+    }
+
     public static DownloadRequest download(String url, String dirPath, String fileName) {
-        return new DownloadRequest(url, dirPath, fileName);
+        if (mainThread == null) {
+            throw new IllegalStateException("PRDownloader.initialize was not called");
+        }
+        return new DownloadRequest(url, dirPath, fileName, mainThread);
     }
 
     static int add(DownloadRequest request) {

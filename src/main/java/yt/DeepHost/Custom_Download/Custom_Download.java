@@ -98,6 +98,7 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
         this.container = container;
         context = container.$context();
         activity = container.$context();
+        PRDownloader.initialize(context);
 
     }
 
@@ -170,7 +171,11 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
 
     public void Open_Files() {
         intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(container.$context(), "no app shows the downloads", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @SimpleFunction(
@@ -184,7 +189,7 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
     )
 
     public void Open_Direct_File() {
-        if (filename.contains(".")) {
+        if (filename.contains(".") && dirPath != null) {
 
             if (filename.contains(".apk")) {
                 String apkFilePath = dirPath + "/" + filename;
@@ -323,6 +328,8 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
             filename = url.substring(url.lastIndexOf('/') + 1);
         }
         fileparth = dirPath + "/" + filename;
+        final String name = filename;
+        final String path = fileparth;
 
         download_link = PRDownloader.download(url, dirPath, filename)
                 .build()
@@ -353,20 +360,24 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
                                 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                         progress_Bar = (int) progressPercent;
                         progress_size = Custom_Download.Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes);
-                        Custom_Download.this.onProgress(progress_Bar, progress_size, filename);
+                        Custom_Download.this.onProgress(progress_Bar, progress_size, name);
                     }
                 })
                 .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        Custom_Download.this.onDownloadComplete(fileparth);
-                        download_link = 0;
+                        Custom_Download.this.onDownloadComplete(path);
+                        if (path.equals(fileparth)) {
+                            download_link = 0;
+                        }
 
                     }
 
                     @Override
                     public void onError(com.downloader.Error error) {
-                        download_link = 0;
+                        if (path.equals(fileparth)) {
+                            download_link = 0;
+                        }
                         Custom_Download.this.onError();
                     }
                 });
