@@ -63,9 +63,9 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
     private String installer = "";
     private ComponentContainer container;
     private String folder = "Download";
-    private int download_link;
+    private int download_id;
     private final Activity activity;
-    private String fileparth = "";
+    private String filepath = "";
     private String filename = "";
     private String progress_size;
     private int progress_Bar;
@@ -162,7 +162,7 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
 
     @SimpleFunction
     public void Pause() {
-        PRDownloader.pause(download_link);
+        PRDownloader.pause(download_id);
     }
 
     @SimpleFunction(
@@ -292,12 +292,12 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
 
     @SimpleFunction
     public void Resume() {
-        PRDownloader.resume(download_link);
+        PRDownloader.resume(download_id);
     }
 
     @SimpleFunction
     public void Cancel() {
-        PRDownloader.cancel(download_link);
+        PRDownloader.cancel(download_id);
     }
 
     @SimpleFunction
@@ -327,11 +327,11 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
         } else if (custom_name && !filename.contains(".")) {
             filename = url.substring(url.lastIndexOf('/') + 1);
         }
-        fileparth = dirPath + "/" + filename;
+        filepath = dirPath + "/" + filename;
         final String name = filename;
-        final String path = fileparth;
+        final String path = filepath;
 
-        download_link = PRDownloader.download(url, dirPath, filename)
+        download_id = PRDownloader.download(url, dirPath, filename)
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
@@ -348,7 +348,7 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
                 .setOnCancelListener(new OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        download_link = 0;
+                        download_id = 0;
                         Custom_Download.this.onCancel();
                     }
                 })
@@ -367,16 +367,16 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
                     @Override
                     public void onDownloadComplete() {
                         Custom_Download.this.onDownloadComplete(path);
-                        if (path.equals(fileparth)) {
-                            download_link = 0;
+                        if (path.equals(filepath)) {
+                            download_id = 0;
                         }
 
                     }
 
                     @Override
                     public void onError(com.downloader.Error error) {
-                        if (path.equals(fileparth)) {
-                            download_link = 0;
+                        if (path.equals(filepath)) {
+                            download_id = 0;
                         }
                         Custom_Download.this.onError();
                     }
