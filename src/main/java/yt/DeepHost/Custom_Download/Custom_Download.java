@@ -218,8 +218,8 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
 
                 File file = new File(openFilePath);
 
-                Uri uri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                Uri uri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(container.$context(),
                             container.$context().getPackageName() + ".provider", file);
                 } else {
@@ -359,7 +359,7 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
                         long progressPercent = progress.totalBytes > 0
                                 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                         progress_Bar = (int) progressPercent;
-                        progress_size = Custom_Download.Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes);
+                        progress_size = Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes);
                         Custom_Download.this.onProgress(progress_Bar, progress_size, name);
                     }
                 })
@@ -384,7 +384,7 @@ public final class Custom_Download extends AndroidNonvisibleComponent implements
     }
 
     public boolean isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (container.$context().checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                     && container.$context().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)

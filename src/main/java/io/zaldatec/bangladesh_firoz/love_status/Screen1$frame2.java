@@ -11,15 +11,15 @@ import kawa.lib.strings;
 
 public class Screen1$frame2 extends ModuleBody {
    Object $tag;
-   final ModuleMethod lambda$Fn224 = new ModuleMethod(this, 3, (Object)null, 0);
-   final ModuleMethod lambda$Fn225 = new ModuleMethod(this, 4, (Object)null, 0);
-   final ModuleMethod lambda$Fn226 = new ModuleMethod(this, 5, (Object)null, 0);
-   final ModuleMethod lambda$Fn227 = new ModuleMethod(this, 6, (Object)null, 0);
-   final ModuleMethod lambda$Fn228 = new ModuleMethod(this, 7, (Object)null, 0);
+   final ModuleMethod lambda$Fn224 = new ModuleMethod(this, 3, null, 0);
+   final ModuleMethod lambda$Fn225 = new ModuleMethod(this, 4, null, 0);
+   final ModuleMethod lambda$Fn226 = new ModuleMethod(this, 5, null, 0);
+   final ModuleMethod lambda$Fn227 = new ModuleMethod(this, 6, null, 0);
+   final ModuleMethod lambda$Fn228 = new ModuleMethod(this, 7, null, 0);
    Object $value;
-   final ModuleMethod lambda$Fn230 = new ModuleMethod(this, 8, (Object)null, 0);
-   final ModuleMethod lambda$Fn231 = new ModuleMethod(this, 9, (Object)null, 0);
-   final ModuleMethod lambda$Fn229 = new ModuleMethod(this, 10, (Object)null, 0);
+   final ModuleMethod lambda$Fn230 = new ModuleMethod(this, 8, null, 0);
+   final ModuleMethod lambda$Fn231 = new ModuleMethod(this, 9, null, 0);
+   final ModuleMethod lambda$Fn229 = new ModuleMethod(this, 10, null, 0);
 
    Object lambda225() throws Throwable {
       ModuleMethod method = runtime.yail$Mnequal$Qu;
